@@ -687,7 +687,7 @@ public abstract class SVNUtilities {
 				}
 				if(r.getUrl().equals(url4deployunits)){
 					bCreateDeployUnitLocation = false;
-					LOGGER.debug("SVN Repository Location for FESA classes: " + url4deployunits + " already existing.");
+					LOGGER.debug("SVN Repository Location for FESA deploy-units: " + url4deployunits + " already existing.");
 				}
 			}
 		}
