@@ -40,7 +40,7 @@ public class FesaRepositoryConfiguratorImpl extends FesaRepositoryConfigurator {
 		try {
 			acceptedExtensions = FesaConfigurator.getInstance().getLabConfigurator().getSVNacceptedExtensions();
 			ignoredDirectories = FesaConfigurator.getInstance().getLabConfigurator().getSVNignoreDirectories();
-			LOGGER.debug("Loaded accepted extensions: "+acceptedExtensions.toArray()+ " and ignored directories "+ignoredDirectories.toArray());
+			LOGGER.debug("Loaded accepted extensions: "+acceptedExtensions+ " and ignored directories "+ignoredDirectories);
 		} catch (NullPointerException e) {
 			LOGGER.error(e.getMessage(), e);
 			throw new FesaException(FesaException.FESA_CONFIGURATION_ERROR);

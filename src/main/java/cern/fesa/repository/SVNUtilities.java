@@ -809,7 +809,7 @@ public abstract class SVNUtilities {
 				}
 
 			}catch(SVNException e){
-				LOGGER.error(e.getErrorMessage().getMessage() + " " + e.getStackTrace());
+				LOGGER.error(e.getErrorMessage().getMessage(), e);
 				// Only the message is carried into the FesaException; the SVNException is not
 				// attached as its cause.
 				throw new FesaException(e.getMessage());
