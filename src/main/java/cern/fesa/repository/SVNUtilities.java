@@ -20,6 +20,7 @@ import org.eclipse.team.svn.core.utility.FileUtility;
 import org.tmatesoft.svn.core.SVNCommitInfo;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNErrorCode;
+import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
@@ -52,8 +53,8 @@ public abstract class SVNUtilities {
 	public static Logger LOGGER = Logger.getLogger(FesaConstants.USER_LOG); 
 
 	/**
-	 * Stays null when no login or password is configured. Methods that use this field directly,
-	 * not through getClientManager(), need a non-null manager to exist first.
+	 * Stays null when no login or password is configured. The jobs reach it through
+	 * getConfiguredClientManager(), which then fails with a clear error.
 	 */
 	private static SVNClientManager svnClientManager = null;
 	private static ISVNEventHandler svnCommitEventHandler = null;
@@ -73,6 +74,21 @@ public abstract class SVNUtilities {
 			svnClientManager = createNewSVNClient();
 		}
 
+		return svnClientManager;
+	}
+
+	/**
+	 * Static method for giving a job access to the Repository Manager
+	 * 
+	 * @return - svnClientManager, never null
+	 * @throws SVNException when no login or password is configured
+	 */
+	
+	private static SVNClientManager getConfiguredClientManager() throws SVNException {
+		if (getClientManager() == null) {
+			throw new SVNException(SVNErrorMessage.create(SVNErrorCode.RA_NOT_AUTHORIZED,
+					"Please provide SVN authentication information (username/password) in the FESA preferences"));
+		}
 		return svnClientManager;
 	}
 
@@ -325,7 +341,7 @@ public abstract class SVNUtilities {
 				
 				// Sets svn:ignore on the parent directory, and with infinite depth on its
 				// subdirectories, to exactly this one file name.
-				svnClientManager.getWCClient().doSetProperty(dir, SVNProperty.IGNORE, SVNPropertyValue.create(f.getName()), false, SVNDepth.INFINITY, null, null);
+				getConfiguredClientManager().getWCClient().doSetProperty(dir, SVNProperty.IGNORE, SVNPropertyValue.create(f.getName()), false, SVNDepth.INFINITY, null, null);
 				
 			} catch (SVNException e) {
 				
@@ -460,13 +476,13 @@ public abstract class SVNUtilities {
 
 		try {
 			// If doInfo succeeds, the file is versioned and the empty list is returned.
-			getClientManager().getWCClient().doInfo(f, SVNRevision.HEAD);
+			getConfiguredClientManager().getWCClient().doInfo(f, SVNRevision.HEAD);
 
 		} catch (SVNException e) {
 
 			SVNStatus prop = null;
 			try{
-				prop = getClientManager().getStatusClient().doStatus(f, false);
+				prop = getConfiguredClientManager().getStatusClient().doStatus(f, false);
 			}catch (SVNException e1) {
 				LOGGER.error(e1.getMessage(), e1);
 				// When the status lookup also fails, the original info error is rethrown, not the
@@ -553,7 +569,7 @@ public abstract class SVNUtilities {
 
 	public static SVNCommitInfo makeDirectory(SVNURL url, String commitMessage) throws SVNException {
 		// The last argument lets doMkDir create missing parent directories in the same commit.
-		return svnClientManager.getCommitClient().doMkDir(new SVNURL[] {url},
+		return getConfiguredClientManager().getCommitClient().doMkDir(new SVNURL[] {url},
 				commitMessage,
 				new SVNProperties(),
 				true);
@@ -575,7 +591,7 @@ public abstract class SVNUtilities {
 	private static SVNCommitInfo importDirectory(File localPath, SVNURL dstURL, String commitMessage, boolean isRecursive) throws SVNException {
 		// Global ignore patterns are not applied, so everything under localPath is imported.
 		// Unknown node types are skipped, and depth is always infinite.
-		return svnClientManager.getCommitClient().doImport(localPath,
+		return getConfiguredClientManager().getCommitClient().doImport(localPath,
 				dstURL,
 				commitMessage,
 				new SVNProperties(),
@@ -600,8 +616,8 @@ public abstract class SVNUtilities {
 	private static SVNCommitInfo[] commit(File wcPath, SVNURL svnURL, boolean keepLocks, String commitMessage) throws SVNException {
 		// Collects at infinite depth, with force set, and combines everything into packets that
 		// doCommit sends with the same keepLocks setting.
-		SVNCommitPacket[] commitPackets = svnClientManager.getCommitClient().doCollectCommitItems(new File[] {wcPath}, keepLocks, true, SVNDepth.INFINITY, true, null);
-		return svnClientManager.getCommitClient().doCommit(commitPackets,
+		SVNCommitPacket[] commitPackets = getConfiguredClientManager().getCommitClient().doCollectCommitItems(new File[] {wcPath}, keepLocks, true, SVNDepth.INFINITY, true, null);
+		return getConfiguredClientManager().getCommitClient().doCommit(commitPackets,
 				keepLocks, commitMessage);
 	}
 
@@ -620,7 +636,7 @@ public abstract class SVNUtilities {
 	 */
 
 	private static long checkout(SVNURL url, SVNRevision revision, File destPath, boolean isRecursive) throws SVNException {
-		SVNUpdateClient updateClient = svnClientManager.getUpdateClient();
+		SVNUpdateClient updateClient = getConfiguredClientManager().getUpdateClient();
 		// This setting stays on the shared update client and also affects later updates.
 		updateClient.setIgnoreExternals(false);
 		// No peg revision is given. Unversioned files already in destPath are allowed and not
@@ -641,7 +657,7 @@ public abstract class SVNUtilities {
 	 */  
 
 	private static long update(File wcPath, SVNRevision updateToRevision, boolean isRecursive) throws SVNException {
-		SVNUpdateClient updateClient = svnClientManager.getUpdateClient();
+		SVNUpdateClient updateClient = getConfiguredClientManager().getUpdateClient();
 		updateClient.setIgnoreExternals(false);
 		// Always updates to HEAD at infinite depth. Unversioned obstructions are allowed, and the
 		// depth is not made sticky.
@@ -831,14 +847,13 @@ public abstract class SVNUtilities {
 			List<File> result = new ArrayList<File>();
 
 			try {
-				// Uses the field directly, so a client manager must already exist.
-				svnClientManager.getWCClient().doInfo(f, SVNRevision.HEAD);
+				getConfiguredClientManager().getWCClient().doInfo(f, SVNRevision.HEAD);
 
 			} catch (SVNException e) {
 
 				SVNStatus prop = null;
 				try{
-					prop = svnClientManager.getStatusClient().doStatus(f, false);
+					prop = getConfiguredClientManager().getStatusClient().doStatus(f, false);
 				}catch (SVNException e1) {
 					LOGGER.error(e1.getMessage(), e1);
 					throw new FesaException(e1.getMessage());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cern.fesa.controllayer.FesaConfigurator;
 import cern.fesa.controllayer.FesaConstants;
 import cern.fesa.model.FesaException;
 
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.team.svn.core.resource.IRepositoryLocation;
 import org.eclipse.team.svn.core.svnstorage.SVNRemoteStorage;
 import org.junit.After;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The start and the configuration jobs; none of these contacts a server.
+ * The start and the configuration jobs, and a share without a login; none of these contacts a server.
  */
 public class FesaRepositoryPluginTest {
 
@@ -77,6 +79,19 @@ public class FesaRepositoryPluginTest {
 			fail("started without settings");
 		} catch (FesaException e) {
 			assertEquals(FesaException.FESA_CONFIGURATION_ERROR, e.getMessage());
+		}
+	}
+
+	/** Runs in its own JVM (see pom.xml), where no start has had a login yet. */
+	@Test
+	public void shareWithoutLoginFailsWithTheUploadError() throws Exception {
+		FesaRepositoryPlugin.start();
+		try {
+			FesaConfigurator.getInstance().getRepositoryManagement().shareProjectIntoRepository(
+					ResourcesPlugin.getWorkspace().getRoot().getProject("Project"), "http://svn.invalid/classes");
+			fail("shared without a login");
+		} catch (FesaException e) {
+			assertEquals(FesaException.UPLOAD_SOURCE_CODE_REPOSITORY_FAILED, e.getMessage());
 		}
 	}
 
