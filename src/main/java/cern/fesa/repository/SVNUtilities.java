@@ -35,6 +35,7 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNCommitPacket;
+import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
@@ -339,9 +340,11 @@ public abstract class SVNUtilities {
 				
 				LOGGER.debug("Add to SVN ignore: " + f.getAbsolutePath());
 				
-				// Sets svn:ignore on the parent directory, and with infinite depth on its
-				// subdirectories, to exactly this one file name.
-				getConfiguredClientManager().getWCClient().doSetProperty(dir, SVNProperty.IGNORE, SVNPropertyValue.create(f.getName()), false, SVNDepth.INFINITY, null, null);
+				// Adds this file name to the parent directory's svn:ignore entries, keeping the
+				// earlier ones; its subdirectories keep their own.
+				SVNPropertyData ignored = getConfiguredClientManager().getWCClient().doGetProperty(dir, SVNProperty.IGNORE, SVNRevision.WORKING, SVNRevision.WORKING);
+				String ignores = (ignored == null) ? f.getName() : ignored.getValue().getString().trim() + "\n" + f.getName();
+				getConfiguredClientManager().getWCClient().doSetProperty(dir, SVNProperty.IGNORE, SVNPropertyValue.create(ignores), false, SVNDepth.EMPTY, null, null);
 				
 			} catch (SVNException e) {
 				

@@ -167,6 +167,10 @@ public class RepositoryJobsTest {
 		assertEquals(Arrays.asList(scratch), management.checkResourceUnderVersionControl(project.getLocation().toFile(), true));
 		management.add2SVNIgnore(scratch);
 		assertEquals(Arrays.asList(), management.checkResourceUnderVersionControl(project.getLocation().toFile(), true));
+		// later ignores in the same folder and in its parent keep the earlier ones
+		management.add2SVNIgnore(write(project, "src/Other.cpp", ""));
+		management.add2SVNIgnore(write(project, "Top.cpp", ""));
+		assertEquals(Arrays.asList(), management.checkResourceUnderVersionControl(project.getLocation().toFile(), true));
 	}
 
 	@Test
