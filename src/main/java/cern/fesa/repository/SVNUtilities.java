@@ -201,6 +201,7 @@ public abstract class SVNUtilities {
 		// other node kind without touching local files.
 		boolean isSVNrepositoryOK = false;
 		SVNURL repositoryURL = null;
+		SVNRepository SVNrepository = null;
 		
 		try {
 			
@@ -209,7 +210,7 @@ public abstract class SVNUtilities {
 			repositoryURL = getSVNURL(project, repository);
 
 			// Creates an instance of SVNRepository to work with the repository.
-			SVNRepository SVNrepository = SVNRepositoryFactory.create(repositoryURL);
+			SVNrepository = SVNRepositoryFactory.create(repositoryURL);
 
 			FesaRepositoryConfigurator repositoryConfigurator = FesaConfigurator.getInstance().getRepositoryConfigurator();
 
@@ -270,6 +271,10 @@ public abstract class SVNUtilities {
 			isSVNrepositoryOK = false;
 
 			throw e;
+		}finally{
+			if(SVNrepository != null){
+				SVNrepository.closeSession();
+			}
 		}
 		
 		return isSVNrepositoryOK;
@@ -795,12 +800,14 @@ public abstract class SVNUtilities {
 
 			LOGGER.info("Retrieve information from repository on " + repositoryURL);
 
+			SVNRepository repository = null;
+
 			try {
 				// Unlike getSVNURL(), this accepts a URL that is not URI-encoded.
 				final SVNURL url = SVNURL.parseURIDecoded(repositoryURL);
 
 				// Creates an instance of SVNRepository to work with the repository.
-				SVNRepository repository = SVNRepositoryFactory.create(url);
+				repository = SVNRepositoryFactory.create(url);
 
 				ISVNAuthenticationManager authManager = SVNWCUtil.createDefaultAuthenticationManager(svnLogin, svnPassword);
 
@@ -832,6 +839,10 @@ public abstract class SVNUtilities {
 				// Only the message is carried into the FesaException; the SVNException is not
 				// attached as its cause.
 				throw new FesaException(e.getMessage());
+			}finally{
+				if(repository != null){
+					repository.closeSession();
+				}
 			}
 		}
 		
