@@ -534,7 +534,7 @@ public abstract class SVNUtilities {
 		SVNClientManager clientManager = null;
 
 		//Initialize the SVN options
-		DefaultSVNOptions defopt = (DefaultSVNOptions) SVNWCUtil.createDefaultOptions(true);
+		DefaultSVNOptions defopt = SVNWCUtil.createDefaultOptions(true);
 
 		//Set the "handlers" for Commit, Update and working copy events
 		ISVNEventHandler SVNCommitEventHandler = new CommitEventHandler();
