@@ -488,9 +488,9 @@ public abstract class SVNUtilities {
 
 		} catch (SVNException e) {
 
-			SVNStatus prop = null;
+			SVNStatus status = null;
 			try{
-				prop = getConfiguredClientManager().getStatusClient().doStatus(f, false);
+				status = getConfiguredClientManager().getStatusClient().doStatus(f, false);
 			}catch (SVNException e1) {
 				LOGGER.error(e1.getMessage(), e1);
 				// When the status lookup also fails, the original info error is rethrown, not the
@@ -499,7 +499,7 @@ public abstract class SVNUtilities {
 			}
 
 			// Ignored files count as needing nothing, so they yield an empty list.
-			if(prop != null && prop.getContentsStatus().equals(SVNStatusType.STATUS_IGNORED)) {
+			if(status != null && status.getContentsStatus().equals(SVNStatusType.STATUS_IGNORED)) {
 				//Resource are simply ignored by SVN
 				return result;
 
@@ -865,15 +865,15 @@ public abstract class SVNUtilities {
 
 			} catch (SVNException e) {
 
-				SVNStatus prop = null;
+				SVNStatus status = null;
 				try{
-					prop = getConfiguredClientManager().getStatusClient().doStatus(f, false);
+					status = getConfiguredClientManager().getStatusClient().doStatus(f, false);
 				}catch (SVNException e1) {
 					LOGGER.error(e1.getMessage(), e1);
 					throw new FesaException(e1.getMessage());
 				}
 
-				if(prop != null && prop.getContentsStatus().equals(SVNStatusType.STATUS_IGNORED)) {
+				if(status != null && status.getContentsStatus().equals(SVNStatusType.STATUS_IGNORED)) {
 					//Resource are simply ignored by SVN
 					return result;
 
