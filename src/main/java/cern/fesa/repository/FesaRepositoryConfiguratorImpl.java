@@ -25,7 +25,7 @@ public class FesaRepositoryConfiguratorImpl extends FesaRepositoryConfigurator {
 	private List<String> acceptedExtensions = new ArrayList<String>();
 	private List<String> ignoredDirectories = new ArrayList<String>();
 	
-	private static FesaRepositoryConfiguratorImpl labInstance = null;
+	private static FesaRepositoryConfiguratorImpl instance = null;
 		
 	protected FesaRepositoryConfiguratorImpl() throws FesaException
 	{
@@ -49,9 +49,9 @@ public class FesaRepositoryConfiguratorImpl extends FesaRepositoryConfigurator {
 	
 	public static FesaRepositoryConfiguratorImpl getInstance() throws FesaException
 	{
-		if(labInstance == null)
-			labInstance = new FesaRepositoryConfiguratorImpl();
-    	return labInstance;
+		if(instance == null)
+			instance = new FesaRepositoryConfiguratorImpl();
+    	return instance;
 	}
 
 	public List<String> getAcceptedExtensions() {
