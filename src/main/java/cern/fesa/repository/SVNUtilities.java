@@ -135,8 +135,8 @@ public abstract class SVNUtilities {
 
 	public static long shareIntoRepository(IProject project, String repository) throws SVNException{
 
-		// Each step below either assigns a revision or rethrows, so -1 is never returned.
-		long committedRevision = -1;
+		// Each step below either assigns a revision or rethrows, so INVALID_REVISION is never returned.
+		long committedRevision = SVNRepository.INVALID_REVISION;
 
 		initializeHandlers();
 
@@ -229,9 +229,9 @@ public abstract class SVNUtilities {
 				 * Checks what kind of node the repository path (empty string "") is
 				*/
 				
-				SVNNodeKind nodeKind = SVNrepository.checkPath("", -1);
+				SVNNodeKind nodeKind = SVNrepository.checkPath("", SVNRepository.INVALID_REVISION);
 
-				// checkPath("", -1) probes the URL itself at the HEAD revision.
+				// checkPath("", INVALID_REVISION) probes the URL itself at the HEAD revision.
 				if(nodeKind == SVNNodeKind.NONE){
 					
 					isSVNrepositoryOK = false;
@@ -818,7 +818,7 @@ public abstract class SVNUtilities {
 				 * Checks up if the repository path (empty string "") exists as a directory
 				 */
 
-				SVNNodeKind nodeKind = repository.checkPath("", -1);
+				SVNNodeKind nodeKind = repository.checkPath("", SVNRepository.INVALID_REVISION);
 
 				// A node kind other than NONE or DIR also leaves the result false.
 				if(nodeKind == SVNNodeKind.NONE){
